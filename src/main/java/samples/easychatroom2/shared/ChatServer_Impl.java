@@ -86,7 +86,7 @@ public void say(String arg0
         // The server sends a call id before any arguments. The reply is sent under the negated id,
         // so a call with id 5 is answered on -5.
         int callbackId = reader.readInt();
-        ((ChatClient) getClient()).ping(new Callback<Void,Void>(){
+        getClient().ping(new Callback<Void,Void>(){
           @Override
           public void onSuccess(Void value) {
             __send(-callbackId, activeWriter -> {
